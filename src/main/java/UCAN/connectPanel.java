@@ -43,6 +43,11 @@ public class connectPanel extends JPanel {
 		
 		bitrateComboBox = new JComboBox<String>();
 		bitrateComboBox.setBounds(10, 230, 128, 27);
+		// The index of each rate is the n of the adapter's S<n> command.
+		String [] bitRates = {"10 kbit/s", "20 kbit/s", "50 kbit/s", "100 kbit/s", "125 kbit/s", "250 kbit/s", "500 kbit/s", "800 kbit/s", "1 Mbit/s"};
+		for (String rate : bitRates) {
+			bitrateComboBox.addItem(rate);
+		}
 		add(bitrateComboBox);
 		
 		JLabel lblBitRate = new JLabel("Bit Rate:");

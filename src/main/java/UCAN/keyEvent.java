@@ -47,4 +47,18 @@ public class keyEvent implements KeyEventDispatcher {
 	} // public boolean dispatchKeyEvent(KeyEvent e) 
 	
 	
+	// Gives the key to the message at index in Globals.TX, so Globals.TX.clear() frees it too.
+	public void Add_keyEvent(int index, char key) {
+		Globals.TX.get(index).key = key;
+	}
+	
+	// The index in Globals.TX of the message with this key, -1 when there is none.
+	public int search_keyEvent(char key) {
+		for (int i = 0; i < Globals.TX.size(); i++) {
+			if (Globals.TX.get(i).key != null && Globals.TX.get(i).key == key) {
+				return i;
+			}
+		}
+		return -1;
+	}
 }

@@ -223,6 +223,7 @@ public class myMenuBar extends JMenuBar
 		{
 			// Empties the stored message lists before the table rows that show them.
 			Globals.RX.clear();
+			Globals.TX.forEach(TXMsg::pause);
 			Globals.TX.clear();
 			
 			// Always removes row 0, because removing any row shifts the later rows down.
@@ -354,6 +355,7 @@ public class myMenuBar extends JMenuBar
 		Globals.reset.addActionListener(new ResetAction());
 		
 		Globals.new_message.addActionListener(new transmitFrameAction());
+		Globals.send_message.addActionListener(new mytoolBar.sendMessageAction());
 		
 		// Stays disabled until a connection exists.
 		Globals.disconnect.setEnabled(false);

@@ -62,6 +62,23 @@ public class myTable extends JTable
 		}
 	}
 	
+	public void setValueAt(Object value, int row, int column)
+	{
+		super.setValueAt(value, row, column);
+		// The Running cell of a transmit row: ticking it starts that message, clearing it pauses it.
+		if(column == 7 && (Boolean)value != Globals.TX.get(row).isRuning)
+		{
+			if((Boolean)value)
+			{
+				Globals.TX.get(row).start();
+			}
+			else
+			{
+				Globals.TX.get(row).pause();
+			}
+		}
+	}
+	
 	public Component prepareRenderer(TableCellRenderer r, int data, int columns) 
 	 {
 	  Component c = super.prepareRenderer(r, data, columns);

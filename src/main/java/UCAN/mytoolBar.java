@@ -41,6 +41,7 @@ public class mytoolBar extends JToolBar {
 		Globals.tool_disconnect.addActionListener(new DisConnectAction());
 		tool_reset.addActionListener(new ResetAction());
 		tool_new_message.addActionListener(new newMessageAction());
+		tool_send_message.addActionListener(new sendMessageAction());
 		
 		// ToolTip //
 		tool_open.setToolTipText("Open");
@@ -91,6 +92,15 @@ public class mytoolBar extends JToolBar {
 		
 	}
 	
+	// Sends the message of the selected transmit-table row once.
+	static class sendMessageAction implements ActionListener {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			int row = Globals.transmitTable.getSelectedRow();
+			if (row != -1) Globals.TX.get(row).tx_send();
+		}
+	}
+	
 	class ConnectAction implements ActionListener{
 		@Override
 		public void actionPerformed(ActionEvent e) {
@@ -118,6 +128,7 @@ public class mytoolBar extends JToolBar {
 			// Empties both stored lists and both tables, then drops and reopens the serial
 			// connection.
 			Globals.RX.clear();
+			Globals.TX.forEach(TXMsg::pause);
 			Globals.TX.clear();
 			while (Globals.model_receive.getRowCount() > 0) Globals.model_receive.removeRow(0);
 			while (Globals.model_transmit.getRowCount() > 0) Globals.model_transmit.removeRow(0);
