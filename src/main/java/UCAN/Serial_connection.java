@@ -63,7 +63,7 @@ public class Serial_connection
 		serial_Globals.state = serial_Globals.connection_state.UCANConfig_ok;
 		Globals.statusConnection.setText(serial_Globals.selectedPort + " connected  ");
 		Globals.bitRate.setText("  " + Globals.contentPane.bitrateComboBox.getItemAt(serial_Globals.BaudRate) + "  ");
-		show_connection(true, "connect.png");
+		show_connection(true);
 		stamp.Start();
 
 		SerialPort opened = port;
@@ -91,7 +91,7 @@ public class Serial_connection
 		stamp.cancel();
 		Globals.statusConnection.setText("Disconnected  ");
 		Globals.bitRate.setText("");
-		show_connection(false, "no.png");
+		show_connection(false);
 	}
 
 	// Closes the CAN channel and the port before the program exits.
@@ -132,9 +132,9 @@ public class Serial_connection
 	}
 
 	// Status bar icon, connect / disconnect buttons and the transmit dialog's trigger check boxes.
-	private static void show_connection(boolean connected, String image)
+	private static void show_connection(boolean connected)
 	{
-		Globals.statusImageUrl = image;
+		Globals.statusImageUrl = connected ? "connect.png" : "no.png";
 		Globals.statusImage.setIcon(new ImageIcon(Serial_connection.class.getClassLoader().getResource(Globals.statusImageUrl)));
 		Globals.connect.setEnabled(!connected);
 		Globals.tool_connect.setEnabled(!connected);
