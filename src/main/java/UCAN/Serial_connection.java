@@ -77,9 +77,7 @@ public class Serial_connection
 		{
 			return;
 		}
-		write("C");
-		serial_Globals.state = serial_Globals.connection_state.Disconnected;
-		port.closePort();
+		close_channel();
 		try
 		{
 			reader.join(2000);
@@ -99,9 +97,25 @@ public class Serial_connection
 	{
 		if (serial_Globals.state == serial_Globals.connection_state.UCANConfig_ok)
 		{
-			write("C");
-			port.closePort();
+			close_channel();
 		}
+	}
+
+	// Writes C and closes the port once the adapter has answered it (the reader ends at that
+	// answer), within a second: closePort throws away what the adapter has not read yet.
+	private static void close_channel()
+	{
+		serial_Globals.state = serial_Globals.connection_state.Disconnected;
+		write("C");
+		try
+		{
+			reader.join(1000);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
+		port.closePort();
 	}
 
 	static synchronized void write(String cmd)
@@ -146,7 +160,8 @@ public class Serial_connection
 		Globals.keyCheckBox.setEnabled(connected);
 	}
 
-	// Reads the adapter's lines (ended by CR, or BEL for a refusal) until the port is closed.
+	// Reads the adapter's lines (ended by CR, or BEL for a refusal) until the port is closed or the
+	// channel's C is answered.
 	private static void receive(SerialPort opened)
 	{
 		byte[] b = new byte[1];
@@ -161,6 +176,10 @@ public class Serial_connection
 			{
 				line.append((char) b[0]);
 				continue;
+			}
+			if (line.length() == 0 && serial_Globals.state != serial_Globals.connection_state.UCANConfig_ok)
+			{
+				return;	// the answer to the C of close_channel
 			}
 			RX_frame(line.toString());
 			line.setLength(0);

@@ -16,5 +16,5 @@ public class serial_Globals
 	static String selectedPort = "";
 	static boolean blConnect_btn = false;
 	static boolean blDisConnect_btn = false;
-	static connection_state state = connection_state.Disconnected;
+	static volatile connection_state state = connection_state.Disconnected;
 }

@@ -8,6 +8,8 @@ import java.io.File;
 
 import javax.swing.JList;
 
+import com.fazecast.jSerialComm.SerialPort;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +44,15 @@ class Serial_connectionTest
 		assertTrue(Globals.connect.isEnabled() && Globals.tool_connect.isEnabled());
 		assertFalse(Globals.disconnect.isEnabled() || Globals.tool_disconnect.isEnabled());
 		assertFalse(Globals.TimeCheckBox.isEnabled());
+		// the adapter got the C: a frame written straight to its port is refused with BEL
+		SerialPort device = SerialPort.getCommPort(testProgram.PORT);
+		assertTrue(device.openPort());
+		device.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 1000, 0);
+		device.writeBytes("t1001FF\r".getBytes(), 8);
+		byte[] answer = new byte[1];
+		device.readBytes(answer, 1);
+		device.closePort();
+		assertEquals(7, answer[0]);
 		// a second disconnect, with nothing connected, changes nothing
 		testProgram.onEdt(() -> Globals.disconnect.doClick());
 		assertFalse(connected());
