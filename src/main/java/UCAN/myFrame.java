@@ -74,8 +74,7 @@ public class myFrame extends JFrame{
 		           // Example: pressed at (50,10), cursor at screen (400,300), so the frame moves
 		           // to (350,290).
 		           setLocation(currCoords.x - mouseDownCompCoords.x, currCoords.y - mouseDownCompCoords.y);
-		           // The last frame origin set by dragging, later used by the resize handle; 0
-		           // until the frame has been dragged.
+		           // The last frame origin set by dragging; 0 until the frame has been dragged.
 		           xPoint = currCoords.x - mouseDownCompCoords.x;
 		           yPoint = currCoords.y - mouseDownCompCoords.y;
 				}
@@ -166,11 +165,11 @@ public class myFrame extends JFrame{
 	           if (getExtendedState() != JFrame.MAXIMIZED_BOTH){
 	           Point currCoords = e.getLocationOnScreen();
 	           
-	           // Width is cursor x minus press offset minus frame x minus 60, taken as absolute.
-	           // Example: 1000 - 10 - 100 - 60 = 830.
-	           setSize(new Dimension(Math.abs(currCoords.x - mouseDownCompCoords2.x - xPoint - 60) , Math.abs(currCoords.y - mouseDownCompCoords2.y - yPoint - 60)));
+	           // Width is cursor x minus press offset minus the frame's current x minus 60, at least 0
+	           // (the minimum size then applies). Example: 1000 - 10 - 100 - 60 = 830.
+	           setSize(new Dimension(Math.max(0, currCoords.x - mouseDownCompCoords2.x - getX() - 60) , Math.max(0, currCoords.y - mouseDownCompCoords2.y - getY() - 60)));
 	           
-	           System.out.println(currCoords.x - mouseDownCompCoords2.x - xPoint);
+	           System.out.println(currCoords.x - mouseDownCompCoords2.x - getX());
 
 	           }
 		       }

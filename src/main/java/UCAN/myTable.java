@@ -111,7 +111,7 @@ public class myTable extends JTable
 	
 	public String dataToString(byte [] data)
 	{
-		String temp = data.toString();
+		String temp = new String(data);
 						
 		return temp;
 	}
@@ -220,6 +220,8 @@ public class myTable extends JTable
 	    	if(this.getValueAt(i,0).equals(CANID[1]) ||this.getValueAt(i,0).equals(CANID[2]))
 	    	{
 	    		 Globals.model_transmit.setValueAt(CANID[0],i,0);
+		    	 Globals.model_transmit.setValueAt(m.RTR ==1?"RTR":"Data",i,1);
+		    	 Globals.model_transmit.setValueAt(m.Dlength,i,2);
 		    	 Globals.model_transmit.setValueAt(data,i,3);
 		    	 Globals.model_transmit.setValueAt(m.count,i,5);
 		    	 Globals.model_transmit.setValueAt(m.isRuning,i,7);

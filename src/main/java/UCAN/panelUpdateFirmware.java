@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
@@ -146,13 +147,15 @@ public class panelUpdateFirmware extends JPanel
 		
 		try
 		{
-			// The process is started and not waited for, so this handler returns at once.
-			Runtime.getRuntime().exec(avrdude_Path + "\\" + cmd, null, new File(avrdude_Path));
+			// The process is started and not waited for, so this handler returns at once. Nothing
+			// reads avrdude's output, so it is discarded: a full pipe would stop avrdude mid-flash.
+			new ProcessBuilder((avrdude_Path + "\\" + cmd).split("\\s+")).directory(new File(avrdude_Path)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		}
 		catch (IOException e1)
 		{
 			System.out.println("HEY Buddy ! U r Doing Something Wrong ");
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Nothing was flashed: " + e1.getMessage(), "Update Firmware Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	}

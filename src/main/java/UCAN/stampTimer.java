@@ -2,11 +2,12 @@ package UCAN;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class stampTimer 
 {
 	private Timer timestamp;
-	private float timernow = 0.0f;
+	private AtomicLong timernow = new AtomicLong();	// ms since Start; a float would stop counting at 2^24
 	public void Start() 
 	{	
 		timestamp = new Timer();
@@ -14,19 +15,19 @@ public class stampTimer
 		// seconds.
 		timestamp.scheduleAtFixedRate(new TimerTask(){      
 			public void run(){
-				timernow += 1.0;   
+				timernow.incrementAndGet();   
 			}
 		},0,1);
 	}
 
 	public void cancel() 
 	{	
-		timernow  = 0.0f;
+		timernow.set(0);
 		timestamp.cancel();
 	}
 
 	public float get() 
 	{	
-		return timernow;
+		return timernow.get();
 	}
 }

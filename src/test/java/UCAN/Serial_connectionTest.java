@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JList;
 
@@ -142,15 +143,30 @@ class Serial_connectionTest
 	}
 
 	@Test
-	void updateFirmwareDisconnectsTheAdapterFirst() throws Exception
+	void updateFirmwareDisconnectsTheAdapterAndRunsAvrdudeToItsEnd() throws Exception
 	{
-		assertTrue(testProgram.all(Globals.ufPanel, JList.class).get(0).getModel().toString().contains(testProgram.PORT));
-		testProgram.connect();
-		testProgram.onEdt(() -> {
-			Globals.update_firmware.doClick();
-			Globals.uffilepath.setText("firmware.hex");
-			Globals.ufupdatebtn.doClick();
-		});
-		assertFalse(connected());
+		// a stand-in for avrdude where the program looks for it; it writes more than a pipe holds
+		File avrdude = new File(new File("").getAbsolutePath() + "\\avrdude.exe");
+		File done = new File(avrdude.getPath() + ".done");
+		Files.writeString(avrdude.toPath(), "#!/bin/sh\nhead -c 300000 /dev/zero >&2\necho \"$@\" > \"$0.done\"\n");
+		avrdude.setExecutable(true);
+		try
+		{
+			assertTrue(testProgram.all(Globals.ufPanel, JList.class).get(0).getModel().toString().contains(testProgram.PORT));
+			testProgram.connect();
+			testProgram.onEdt(() -> {
+				Globals.update_firmware.doClick();
+				Globals.uffilepath.setText("firmware.hex");
+				Globals.ufupdatebtn.doClick();
+			});
+			assertFalse(connected());
+			testProgram.waitFor(() -> done.length() > 0);
+			assertEquals("-Cavrdude.conf -v -patmega328p -carduino -P" + testProgram.PORT + " -b115200 -D -U\"flash:w:firmware.hex:i\"", Files.readString(done.toPath()).trim());
+		}
+		finally
+		{
+			avrdude.delete();
+			done.delete();
+		}
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +46,36 @@ class ucanMainTest
 		assertEquals(Color.DARK_GRAY, Globals.menuBar.getBackground());
 		// the port detection runs: the stand-in's port reaches the status bar
 		testProgram.waitFor(() -> Globals.comPortBar.getString().contains(testProgram.PORT));
+	}
+
+	@Test
+	void resizeHandleSizesTheFrameAlikeWhereverItStands() throws Exception
+	{
+		Dimension[] sizes = new Dimension[2];
+		for (int k = 0; k < 2; k++)
+		{
+			int x = 100 * k;
+			testProgram.onEdt(() -> {
+				Globals.frmUcanG.setBounds(x, 100, 967, 610);
+				Globals.frmUcanG.validate();
+			});
+			// the handle dragged 150 px right and down, the frame never dragged
+			Robot robot = new Robot();
+			Point p = Globals.resizeLabel.getLocationOnScreen();
+			robot.mouseMove(p.x + 8, p.y + 8);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			for (int d = 30; d <= 150; d += 30)
+			{
+				robot.mouseMove(p.x + 8 + d, p.y + 8 + d);
+				robot.waitForIdle();
+			}
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
+			sizes[k] = Globals.frmUcanG.getSize();
+		}
+		testProgram.onEdt(() -> Globals.frmUcanG.setBounds(100, 100, 967, 610));
+		assertEquals(sizes[0], sizes[1]);
+		assertTrue(sizes[0].width > 967 && sizes[0].height > 610);
 	}
 
 	@Test
