@@ -112,7 +112,7 @@ public class Globals
 	static JTextField uffilepath;
 	static JLabel uflabel;
 	static JLabel ufPortlabel;
-	static JButton ufbrowesbtn;
+	static JButton ufbrowsebtn;
 	static JButton ufupdatebtn;
 	static panelUpdateFirmware ufPanel = new panelUpdateFirmware();
 	static updateFirmwareFrame ufFrame = new updateFirmwareFrame();

@@ -19,7 +19,7 @@ public class TXMsg
 	String trigger = "None";
 	char TriggerCode;
 	Character key;	// set by keyEvent.Add_keyEvent
-	boolean isRuning = false;
+	boolean isRunning = false;
 	float Now_time;
 	float Last_time;
 	private Timer timer;
@@ -58,7 +58,7 @@ public class TXMsg
 	// makes a new one.
 	public void start()
 	{
-		isRuning = true;
+		isRunning = true;
 		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask(){
 			public void run(){
@@ -69,7 +69,7 @@ public class TXMsg
 
 	public void pause()
 	{
-		isRuning = false;
+		isRunning = false;
 		if (timer != null)
 		{
 			timer.cancel();

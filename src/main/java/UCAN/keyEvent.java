@@ -20,13 +20,13 @@ public class keyEvent implements KeyEventDispatcher {
 				if (index != -1) {
 					// key text
 					if (Globals.TX.get(index).TriggerCode == '&'){
-						if (Globals.TX.get(index).isRuning == true){
-							Globals.TX.get(index).isRuning = false;
+						if (Globals.TX.get(index).isRunning == true){
+							Globals.TX.get(index).isRunning = false;
 							Globals.TX.get(index).pause();
 							Globals.thrTX_tbl.resume();									
 						}
 						else{
-							Globals.TX.get(index).isRuning = true;
+							Globals.TX.get(index).isRunning = true;
 							Globals.TX.get(index).start();
 						}
 					}					

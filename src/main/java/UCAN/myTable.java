@@ -66,7 +66,7 @@ public class myTable extends JTable
 	{
 		super.setValueAt(value, row, column);
 		// The Running cell of a transmit row: ticking it starts that message, clearing it pauses it.
-		if(column == 7 && (Boolean)value != Globals.TX.get(row).isRuning)
+		if(column == 7 && (Boolean)value != Globals.TX.get(row).isRunning)
 		{
 			if((Boolean)value)
 			{
@@ -213,7 +213,7 @@ public class myTable extends JTable
 		 String data = data_prep(m.data,m.Dlength);
 		 String [] CANID = ID_prep(m.ID);
 			
-		 Object [] canMessageArray = {CANID[0], m.RTR ==1?"RTR":"Data", m.Dlength,data, m.timer_Per_ms/1000,0,m.trigger,m.isRuning};
+		 Object [] canMessageArray = {CANID[0], m.RTR ==1?"RTR":"Data", m.Dlength,data, m.timer_Per_ms/1000,0,m.trigger,m.isRunning};
 	     
 	     for(int i = 0 ; i< rowCount;i++)
 	     {	
@@ -224,7 +224,7 @@ public class myTable extends JTable
 		    	 Globals.model_transmit.setValueAt(m.Dlength,i,2);
 		    	 Globals.model_transmit.setValueAt(data,i,3);
 		    	 Globals.model_transmit.setValueAt(m.count,i,5);
-		    	 Globals.model_transmit.setValueAt(m.isRuning,i,7);
+		    	 Globals.model_transmit.setValueAt(m.isRunning,i,7);
 		    	 Globals.model_transmit.setValueAt((m.Now_time-m.Last_time)/(float)1000,i,4);
 		    	 found =true;
 	    	}	

@@ -29,7 +29,7 @@ public class panelTransmit extends JPanel {
 	private JTextField cycleTimeTextField;
 	private JTextField Key_value;
 
-	private JComboBox<String> messageTypeComboBoc = new JComboBox<String>();
+	private JComboBox<String> messageTypeComboBox = new JComboBox<String>();
 	
 	private JLabel IDLabel = new JLabel(" ID(hex):");
 	private JComboBox<Integer> dataLengthComboBox = new JComboBox<Integer>();
@@ -64,7 +64,7 @@ public class panelTransmit extends JPanel {
 	  * Linear search by numeric ID only, so a Standard and an Extended message with the same
 	  * number count as duplicates.
 	  */
-	 private boolean Msg_exsist(long CANID){
+	 private boolean Msg_exists(long CANID){
 		 boolean isFound = false;
 		 for(int counter = 0;counter<Globals.TX.size();counter++){
 			 if(Globals.TX.get(counter).ID == CANID){
@@ -91,7 +91,7 @@ public class panelTransmit extends JPanel {
 			// The ID is read as hexadecimal. Empty or non-hex text throws NumberFormatException
 			// here, before any range check, and nothing is added.
 			long CANID = Long.parseLong(IDTextField.getText(),16);
-			int MsgType =  messageTypeComboBoc.getSelectedIndex();
+			int MsgType =  messageTypeComboBox.getSelectedIndex();
 			
 			// The type index follows the combo item order: 0 is Standard (11-bit, up to 0x7FF) and
 			// 1 is Extended (29-bit, up to 0x1FFFFFFF).
@@ -109,7 +109,7 @@ public class panelTransmit extends JPanel {
 			}
 			else{		
 				
-				if(!Msg_exsist(CANID)){
+				if(!Msg_exists(CANID)){
 					
 					// The selected index equals the data length, because items 0..8 are added in
 					// order. The array length is therefore 0 to 8.
@@ -517,8 +517,8 @@ public class panelTransmit extends JPanel {
 		Globals.RTRCheckBox.setEnabled(false);
 		Globals.RTRCheckBox.setSelected(true);
 		
-		messageTypeComboBoc.setBounds(180, 75, 99, 20);
-		add(messageTypeComboBoc);
+		messageTypeComboBox.setBounds(180, 75, 99, 20);
+		add(messageTypeComboBox);
 		
 		Globals.TimeCheckBox.setBounds(6, 97, 97, 23);
 		add(Globals.TimeCheckBox);
@@ -564,9 +564,9 @@ public class panelTransmit extends JPanel {
 		transmitButton.addActionListener(new transmitAction());
 		
 		/****** ComboBox List******/
-		messageTypeComboBoc.addItem("Standard");
-		messageTypeComboBoc.addItem("Extended");
-		messageTypeComboBoc.setSelectedItem("Standard");
+		messageTypeComboBox.addItem("Standard");
+		messageTypeComboBox.addItem("Extended");
+		messageTypeComboBox.setSelectedItem("Standard");
 		
 		// The values match their indices, which the transmit handler relies on when it reads the
 		// length.

@@ -25,7 +25,7 @@ public class panelUpdateFirmware extends JPanel
 	
 	private JLabel 		Portlabel = new JLabel("COM Port:"); 
 	
-	private JButton		browesbtn = new JButton("Browse");
+	private JButton		browsebtn = new JButton("Browse");
 	
 	private JButton		updatebtn = new JButton("Update");
 
@@ -54,9 +54,9 @@ public class panelUpdateFirmware extends JPanel
 		filepath.setBounds(10,30,330,20);
 		add(filepath);
 		filepath.setColumns(10);
-		browesbtn.setBounds(240,60,100,20);
-		add(browesbtn);
-		browesbtn.addActionListener( new browseaction());
+		browsebtn.setBounds(240,60,100,20);
+		add(browsebtn);
+		browsebtn.addActionListener( new browseaction());
 		updatebtn.setBounds(240,120,100,20);
 		add(updatebtn);
 		updatebtn.addActionListener(new updateaction());
@@ -78,7 +78,7 @@ public class panelUpdateFirmware extends JPanel
 		Globals.uffilepath 		= filepath;
 		Globals.uflabel 		= label;
 		Globals.ufPortlabel 	= Portlabel;
-		Globals.ufbrowesbtn 	= browesbtn;
+		Globals.ufbrowsebtn 	= browsebtn;
 		Globals.ufupdatebtn 	= updatebtn;
 	}
 	

@@ -103,7 +103,7 @@ class TXMsgTest
 
 		// the Running cell, as its check box editor sets it
 		testProgram.onEdt(() -> Globals.transmitTable.setValueAt(false, 0, 7));
-		assertFalse(Globals.TX.get(0).isRuning);
+		assertFalse(Globals.TX.get(0).isRunning);
 		assertSilent();
 		testProgram.onEdt(() -> Globals.transmitTable.setValueAt(true, 0, 7));
 		assertEquals("t321155", testProgram.nextFrame());
@@ -143,7 +143,7 @@ class TXMsgTest
 		assertEquals("t4571" + "00", testProgram.nextFrame());
 		assertEquals("t4571" + "00", testProgram.nextFrame());
 		type('m');
-		assertFalse(Globals.TX.get(1).isRuning);
+		assertFalse(Globals.TX.get(1).isRunning);
 		assertSilent();
 	}
 
