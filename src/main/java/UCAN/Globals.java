@@ -110,7 +110,7 @@ public class Globals
 
 	// ---- Firmware dialog ----
 	static JTextField uffilepath;
-	static JLabel uflabel;
+	static JLabel ufPathLabel;
 	static JLabel ufPortlabel;
 	static JButton ufbrowsebtn;
 	static JButton ufupdatebtn;

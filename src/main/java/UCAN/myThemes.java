@@ -99,8 +99,8 @@ public class myThemes {
         Globals.update_firmware.setForeground(Color.WHITE);
         Globals.ufPanel.setBackground(Color.DARK_GRAY);
         Globals.ufPanel.get_elements();
-        Globals.uflabel.setBackground(Color.DARK_GRAY);
-    	Globals.uflabel.setForeground(Color.WHITE);
+        Globals.ufPathLabel.setBackground(Color.DARK_GRAY);
+    	Globals.ufPathLabel.setForeground(Color.WHITE);
         Globals.ufPortlabel.setBackground(Color.DARK_GRAY);
         Globals.ufPortlabel.setForeground(Color.WHITE);
 		
@@ -203,8 +203,8 @@ public class myThemes {
         Globals.update_firmware.setForeground(Color.DARK_GRAY);
         Globals.ufPanel.setBackground(Color.LIGHT_GRAY);
         Globals.ufPanel.get_elements();
-        Globals.uflabel.setBackground(Color.LIGHT_GRAY);
-    	Globals.uflabel.setForeground(Color.BLACK);
+        Globals.ufPathLabel.setBackground(Color.LIGHT_GRAY);
+    	Globals.ufPathLabel.setForeground(Color.BLACK);
         Globals.ufPortlabel.setBackground(Color.LIGHT_GRAY);
         Globals.ufPortlabel.setForeground(Color.BLACK);
         

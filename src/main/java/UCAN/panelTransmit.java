@@ -34,13 +34,13 @@ public class panelTransmit extends JPanel {
 	private JLabel IDLabel = new JLabel(" ID(hex):");
 	private JComboBox<Integer> dataLengthComboBox = new JComboBox<Integer>();
 	private JLabel dataLabel = new JLabel("Data: ");
-	private JLabel label = new JLabel("-");       // label : "-" between textbox 
-	private JLabel label_1 = new JLabel("-");
-	private JLabel label_2 = new JLabel("-");
-	private JLabel label_3 = new JLabel("-");
-	private JLabel label_4 = new JLabel("-");
-	private JLabel label_5 = new JLabel("-");
-	private JLabel label_6 = new JLabel("-");
+	private JLabel dashLabel_1 = new JLabel("-");       // the "-" between two data fields
+	private JLabel dashLabel_2 = new JLabel("-");
+	private JLabel dashLabel_3 = new JLabel("-");
+	private JLabel dashLabel_4 = new JLabel("-");
+	private JLabel dashLabel_5 = new JLabel("-");
+	private JLabel dashLabel_6 = new JLabel("-");
+	private JLabel dashLabel_7 = new JLabel("-");
 	private JLabel cycleTimeLabel = new JLabel("   Cycle Time:");
 	private JLabel msLabel = new JLabel("ms");
 	private JLabel messageTypeLabel = new JLabel("Message Type:");
@@ -220,13 +220,13 @@ public class panelTransmit extends JPanel {
 
 		Globals.labelTxPanel[0]= IDLabel;
 		Globals.labelTxPanel[1]= dataLabel;
-		Globals.labelTxPanel[2]= label;
-		Globals.labelTxPanel[3]= label_1;
-		Globals.labelTxPanel[4]= label_2;
-		Globals.labelTxPanel[5]= label_3;
-		Globals.labelTxPanel[6]= label_4;
-		Globals.labelTxPanel[7]= label_5;
-		Globals.labelTxPanel[8]= label_6;
+		Globals.labelTxPanel[2]= dashLabel_1;
+		Globals.labelTxPanel[3]= dashLabel_2;
+		Globals.labelTxPanel[4]= dashLabel_3;
+		Globals.labelTxPanel[5]= dashLabel_4;
+		Globals.labelTxPanel[6]= dashLabel_5;
+		Globals.labelTxPanel[7]= dashLabel_6;
+		Globals.labelTxPanel[8]= dashLabel_7;
 		Globals.labelTxPanel[9]= cycleTimeLabel;
 		Globals.labelTxPanel[10]= msLabel;
 		Globals.labelTxPanel[11]= messageTypeLabel;
@@ -272,13 +272,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(false);
-					label_1.setVisible(false);
-					label_2.setVisible(false);
-					label_3.setVisible(false);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(false);
+					dashLabel_2.setVisible(false);
+					dashLabel_3.setVisible(false);
+					dashLabel_4.setVisible(false);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 1:
@@ -291,13 +291,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(false);
-					label_1.setVisible(false);
-					label_2.setVisible(false);
-					label_3.setVisible(false);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(false);
+					dashLabel_2.setVisible(false);
+					dashLabel_3.setVisible(false);
+					dashLabel_4.setVisible(false);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 2:
@@ -310,13 +310,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(false);
-					label_2.setVisible(false);
-					label_3.setVisible(false);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(false);
+					dashLabel_3.setVisible(false);
+					dashLabel_4.setVisible(false);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 3:
@@ -329,13 +329,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(false);
-					label_3.setVisible(false);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(false);
+					dashLabel_4.setVisible(false);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 4:
@@ -348,13 +348,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(true);
-					label_3.setVisible(false);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(true);
+					dashLabel_4.setVisible(false);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 5:
@@ -367,13 +367,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(false);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(true);
-					label_3.setVisible(true);
-					label_4.setVisible(false);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(true);
+					dashLabel_4.setVisible(true);
+					dashLabel_5.setVisible(false);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 6:
@@ -386,13 +386,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(true);
 					data_7.setVisible(false);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(true);
-					label_3.setVisible(true);
-					label_4.setVisible(true);
-					label_5.setVisible(false);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(true);
+					dashLabel_4.setVisible(true);
+					dashLabel_5.setVisible(true);
+					dashLabel_6.setVisible(false);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				case 7:
@@ -405,13 +405,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(true);
 					data_7.setVisible(true);
 					data_8.setVisible(false);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(true);
-					label_3.setVisible(true);
-					label_4.setVisible(true);
-					label_5.setVisible(true);
-					label_6.setVisible(false);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(true);
+					dashLabel_4.setVisible(true);
+					dashLabel_5.setVisible(true);
+					dashLabel_6.setVisible(true);
+					dashLabel_7.setVisible(false);
 					
 					break;
 				default:
@@ -424,13 +424,13 @@ public class panelTransmit extends JPanel {
 					data_6.setVisible(true);
 					data_7.setVisible(true);
 					data_8.setVisible(true);
-					label.setVisible(true);
-					label_1.setVisible(true);
-					label_2.setVisible(true);
-					label_3.setVisible(true);
-					label_4.setVisible(true);
-					label_5.setVisible(true);
-					label_6.setVisible(true);
+					dashLabel_1.setVisible(true);
+					dashLabel_2.setVisible(true);
+					dashLabel_3.setVisible(true);
+					dashLabel_4.setVisible(true);
+					dashLabel_5.setVisible(true);
+					dashLabel_6.setVisible(true);
+					dashLabel_7.setVisible(true);
 					
 					break;
 				}
@@ -448,44 +448,44 @@ public class panelTransmit extends JPanel {
 		data_1.setBounds(180, 26, 25, 20);
 		add(data_1);
 		data_1.setColumns(10);
-		label.setBounds(211, 29, 9, 17);
-		add(label);
+		dashLabel_1.setBounds(211, 29, 9, 17);
+		add(dashLabel_1);
 		data_2 = new JTextField();
 		data_2.setColumns(10);
 		data_2.setBounds(218, 26, 25, 20);
 		add(data_2);
-		label_1.setBounds(249, 29, 9, 17);
-		add(label_1);
+		dashLabel_2.setBounds(249, 29, 9, 17);
+		add(dashLabel_2);
 		data_3 = new JTextField();
 		data_3.setColumns(10);
 		data_3.setBounds(261, 26, 25, 20);
 		add(data_3);
-		label_2.setBounds(292, 29, 9, 17);
-		add(label_2);
+		dashLabel_3.setBounds(292, 29, 9, 17);
+		add(dashLabel_3);
 		data_4 = new JTextField();
 		data_4.setColumns(10);
 		data_4.setBounds(301, 26, 25, 20);
 		add(data_4);
-		label_3.setBounds(332, 29, 9, 17);
-		add(label_3);
+		dashLabel_4.setBounds(332, 29, 9, 17);
+		add(dashLabel_4);
 		data_5 = new JTextField();
 		data_5.setColumns(10);
 		data_5.setBounds(345, 26, 25, 20);
 		add(data_5);
-		label_4.setBounds(376, 29, 9, 17);
-		add(label_4);
+		dashLabel_5.setBounds(376, 29, 9, 17);
+		add(dashLabel_5);
 		data_6 = new JTextField();
 		data_6.setColumns(10);
 		data_6.setBounds(387, 26, 25, 20);
 		add(data_6);
-		label_5.setBounds(418, 29, 9, 17);
-		add(label_5);
+		dashLabel_6.setBounds(418, 29, 9, 17);
+		add(dashLabel_6);
 		data_7 = new JTextField();
 		data_7.setColumns(10);
 		data_7.setBounds(433, 26, 25, 20);
 		add(data_7);
-		label_6.setBounds(464, 29, 9, 17);
-		add(label_6);
+		dashLabel_7.setBounds(464, 29, 9, 17);
+		add(dashLabel_7);
 		data_8 = new JTextField();
 		data_8.setColumns(10);
 		data_8.setBounds(476, 26, 25, 20);

@@ -21,7 +21,7 @@ public class panelUpdateFirmware extends JPanel
 {
 	private JTextField filepath;
 	
-	private JLabel 		label = new JLabel("Path of HEX file:");
+	private JLabel 		pathLabel = new JLabel("Path of HEX file:");
 	
 	private JLabel 		Portlabel = new JLabel("COM Port:"); 
 	
@@ -47,8 +47,8 @@ public class panelUpdateFirmware extends JPanel
 		setLayout(null);
 		
 		filepath = new JTextField();
-		label.setBounds(10,11,120,14);
-		add(label);
+		pathLabel.setBounds(10,11,120,14);
+		add(pathLabel);
 		Portlabel.setBounds(10,50,100,14);
 		add(Portlabel);
 		filepath.setBounds(10,30,330,20);
@@ -76,7 +76,7 @@ public class panelUpdateFirmware extends JPanel
 	public void get_elements()
 	{
 		Globals.uffilepath 		= filepath;
-		Globals.uflabel 		= label;
+		Globals.ufPathLabel 	= pathLabel;
 		Globals.ufPortlabel 	= Portlabel;
 		Globals.ufbrowsebtn 	= browsebtn;
 		Globals.ufupdatebtn 	= updatebtn;

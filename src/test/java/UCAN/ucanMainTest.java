@@ -123,6 +123,6 @@ class ucanMainTest
 		assertEquals(Color.DARK_GRAY, Globals.statusPanel.getBackground());
 		assertEquals(Color.DARK_GRAY, Globals.txPanel.getBackground());
 		assertEquals(Color.DARK_GRAY, Globals.ufPanel.getBackground());
-		assertEquals(Color.WHITE, Globals.uflabel.getForeground());
+		assertEquals(Color.WHITE, Globals.ufPathLabel.getForeground());
 	}
 }
