@@ -105,7 +105,7 @@ public class myFrame extends JFrame{
 				// Only NORMAL maximizes; every other state returns to NORMAL.
 				if (getExtendedState() == JFrame.NORMAL) {
 					Globals.maxLabel.setIcon(new ImageIcon(getClass().getClassLoader().getResource("maxbutton_pressed.png")));
-					setExtendedState(myFrame.this.MAXIMIZED_BOTH);
+					setExtendedState(JFrame.MAXIMIZED_BOTH);
 					Globals.boundFrame = getBounds();
 				}
 		            else {

@@ -42,8 +42,8 @@ public class myMenuBar extends JMenuBar
 			// Made visible before centering. Offset is half the width difference, e.g. main frame
 			// at x=100, width 800, dialog width 400 gives x=100+200=300. A dialog larger than the
 			// main frame gets a negative offset.
-			int x = (int)Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.ufFrame.getWidth())/2);
-			int y = (int)Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.ufFrame.getHeight())/2);
+			int x = Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.ufFrame.getWidth())/2);
+			int y = Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.ufFrame.getHeight())/2);
 			
 			Globals.ufFrame.setLocation(x, y);	
 		}
@@ -158,8 +158,8 @@ public class myMenuBar extends JMenuBar
 			serial_Globals.AD.cancel();
 			
 			// center over main frame
-			int x = (int)Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.Serial_frame.getWidth())/2);
-			int y = (int)Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.Serial_frame.getHeight())/2);
+			int x = Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.Serial_frame.getWidth())/2);
+			int y = Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.Serial_frame.getHeight())/2);
 			
 			Globals.Serial_frame.setLocation(x, y);	
 			
@@ -185,8 +185,8 @@ public class myMenuBar extends JMenuBar
 			Globals.txFrame.setVisible(true);
 			
 			// center over main frame
-			int x = (int)Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.txFrame.getWidth())/2);
-			int y = (int)Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.txFrame.getHeight())/2);
+			int x = Globals.frmUcanG.getLocation().x  + ((Globals.frmUcanG.getWidth() - Globals.txFrame.getWidth())/2);
+			int y = Globals.frmUcanG.getLocation().y  + ((Globals.frmUcanG.getHeight() - Globals.txFrame.getHeight())/2);
 			
 			Globals.txFrame.setLocation(x, y);	
 			

@@ -111,9 +111,7 @@ public class myTable extends JTable
 	
 	public String dataToString(byte [] data)
 	{
-		String temp = new String(data);
-						
-		return temp;
+		return new String(data);
 	}
 	
 	private String data_prep(byte[] b, int Len)
@@ -195,7 +193,7 @@ public class myTable extends JTable
 		    	 Globals.model_receive.setValueAt(data,i,3);
 		    	 Globals.model_receive.setValueAt(m.count,i,5);
 		    	 // Milliseconds become seconds, e.g. 1500-1000 gives 0.5.
-		    	 Globals.model_receive.setValueAt((m.Now_time-m.Last_time)/(float)1000,i,4);
+		    	 Globals.model_receive.setValueAt((m.Now_time-m.Last_time)/1000,i,4);
 		    	 found =true;
 	    	}	
 	     }
@@ -225,7 +223,7 @@ public class myTable extends JTable
 		    	 Globals.model_transmit.setValueAt(data,i,3);
 		    	 Globals.model_transmit.setValueAt(m.count,i,5);
 		    	 Globals.model_transmit.setValueAt(m.isRunning,i,7);
-		    	 Globals.model_transmit.setValueAt((m.Now_time-m.Last_time)/(float)1000,i,4);
+		    	 Globals.model_transmit.setValueAt((m.Now_time-m.Last_time)/1000,i,4);
 		    	 found =true;
 	    	}	
 	     }

@@ -108,15 +108,13 @@ public class myThemes {
 		// getResource return null, which ImageIcon(URL) does not accept.
 		Globals.resizeLabel.setIcon(new ImageIcon(myStatusBar.class.getResource("/dots3_white.png")));
         
-        // The bound 13 must not exceed labelTxPanel's length or the loop throws
-        // ArrayIndexOutOfBoundsException. Any entries past index 12 keep their old colour.
-        for(int i = 0; i<13; i++) {
+        for(int i = 0; i<Globals.labelTxPanel.length; i++) {
         	Globals.labelTxPanel[i].setForeground(Color.WHITE);
         }
         
-        // Only the first two buttons are recoloured. In this theme they get a light background
-        // with dark text, the reverse of the panel around them.
-        for(int i = 0; i<2; i++) {
+        // In this theme the buttons get a light background with dark text, the reverse of the
+        // panel around them.
+        for(int i = 0; i<Globals.buttonTxPanel.length; i++) {
         	Globals.buttonTxPanel[i].setBackground(Color.LIGHT_GRAY);
         	Globals.buttonTxPanel[i].setForeground(Color.DARK_GRAY);
         }
@@ -208,11 +206,11 @@ public class myThemes {
         Globals.ufPortlabel.setBackground(Color.LIGHT_GRAY);
         Globals.ufPortlabel.setForeground(Color.BLACK);
         
-        for(int i = 0; i<13; i++) {
+        for(int i = 0; i<Globals.labelTxPanel.length; i++) {
         	Globals.labelTxPanel[i].setForeground(Color.BLACK);
         }
         
-        for(int i = 0; i<2; i++) {
+        for(int i = 0; i<Globals.buttonTxPanel.length; i++) {
         	Globals.buttonTxPanel[i].setBackground(Color.WHITE);
         	Globals.buttonTxPanel[i].setForeground(Color.BLACK);
         }

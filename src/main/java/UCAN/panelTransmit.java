@@ -115,7 +115,6 @@ public class panelTransmit extends JPanel {
 					// order. The array length is therefore 0 to 8.
 					MsgLen = (short)dataLengthComboBox.getSelectedIndex();  // get Message Length
 					byte[] Msgdata = new byte[MsgLen];
-					short hex ;
 					
 					// This must run before the byte loop, which reads the data fields through
 					// Globals.txTextField[1..8] rather than directly.
@@ -125,11 +124,10 @@ public class panelTransmit extends JPanel {
 					// Globals.TX and can be used with get(MsgIndex) below.
 					MsgIndex = Globals.TX.size();
 					for(count=0;count<MsgLen;count++){		
-						// The hex text goes to short and then to byte, so only the low 8 bits are
-						// kept. "A5" becomes 165 and then byte -91; "1FF" becomes byte -1. Empty
-						// text in a visible field throws before the message is added.
-						hex = (short)Long.parseLong(Globals.txTextField[count+1].getText(),16);
-						Msgdata[count] = (byte)hex;
+						// The hex text goes to byte, so only the low 8 bits are kept. "A5" becomes
+						// byte -91; "1FF" becomes byte -1. Empty text in a visible field throws
+						// before the message is added.
+						Msgdata[count] = (byte)Long.parseLong(Globals.txTextField[count+1].getText(),16);
 					}
 			
 					// Cycle time is parsed as decimal even when the time trigger is off, so this
